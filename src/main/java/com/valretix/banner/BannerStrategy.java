@@ -1,0 +1,233 @@
+package com.valretix.banner;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.valretix.ValretixBannerAd;
+import com.valretix.adutil.network.ReportHelper;
+import com.valretix.banner.bean.BannerPlatformBean;
+import com.valretix.banner.config.BannerConfigProcessor;
+import com.valretix.banner.platform.BannerListenerReceiver;
+import com.valretix.banner.platform.BannerPlatformContainer;
+import com.valretix.banner.platform.BannerPlatformProcessor;
+import com.valretix.banner.strategy.StrategyType;
+import com.valretix.common.utils.LogUtil;
+import com.valretix.core.helper.ShowLimitHelper;
+
+import java.util.Set;
+
+/**
+ * Process-wide entry point for banner ads. It checks show limits, refreshes and parses config,
+ * then hands loading and showing to the platform processor.
+ */
+public class BannerStrategy {
+    private static final String TAG = "ValretixAds_BannerStrategy";
+    private static BannerStrategy INSTANCE;
+
+    private BannerPlatformProcessor mPlatformProcessor;
+    private BannerConfigProcessor mConfigProcessor;
+
+    private BannerStrategy(BannerPlatformProcessor platformProcessor, BannerConfigProcessor configProcessor) {
+        LogUtil.i("ValretixAds_PRODUCT_INFO", "version:4.4.6 product:ValretixBannerAd");
+        LogUtil.i(TAG, "----------ValretixBannerAd INIT----------");
+        LogUtil.d(TAG, "Platform list : " + platformProcessor.getSDKList());
+        mConfigProcessor = configProcessor;
+        mPlatformProcessor = platformProcessor;
+        // Runs once per instance, and so only once per process while the singleton is kept.
+        reportEvent("15");
+    }
+
+    public static BannerStrategy getInstance() {
+        if (INSTANCE == null) {
+            synchronized (BannerStrategy.class) {
+                // The second null check inside the lock stops two threads that both passed the
+                // first check from each building an instance and reporting "15" twice.
+                if (INSTANCE == null) {
+                    INSTANCE = new BannerStrategy(new BannerPlatformProcessor(new BannerPlatformContainer(),
+                            new BannerListenerReceiver()), new BannerConfigProcessor());
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * 把配置参数转化为Banner需要的结构
+     *
+     * @param blockId  客户端请求的广告位ID
+     * @param notNeed 是否强制重新解析该广告位的平台配置
+     */
+    private void parsePlatformConfig(String blockId, boolean notNeed) {
+        // With notNeed true the block is parsed again even if already parsed; with false an
+        // already parsed block is left as it is.
+        if (!notNeed && mPlatformProcessor.isParse(blockId)) {
+            return;
+        }
+        Set<BannerPlatformBean> priorConfigs = mConfigProcessor.getConfigs(blockId, StrategyType.Prior);
+        Set<BannerPlatformBean> normalConfigs = mConfigProcessor.getConfigs(blockId, StrategyType.Normal);
+        // Both tiers are parsed with the same notNeed flag, so a forced re-parse never refreshes
+        // only one of them.
+        mPlatformProcessor.parseBlockConfig(blockId, StrategyType.Prior, priorConfigs, notNeed);
+        mPlatformProcessor.parseBlockConfig(blockId, StrategyType.Normal, normalConfigs, notNeed);
+    }
+
+    private void reportEvent(String eventType) {
+        reportEvent(eventType, null);
+    }
+
+    private void reportEvent(String eventType, String blockId) {
+        ReportHelper.Builder builder = new ReportHelper.Builder().setEventType(eventType);
+        if (!TextUtils.isEmpty(blockId)) {
+            builder.setBlockId(blockId);
+        }
+        ReportHelper.getInstance().reportBanner(builder);
+    }
+
+    /**
+     * 选择合适的平台并且展示广告
+     */
+    public void chooseAndShow(@NonNull String blockId, @NonNull ViewGroup container, @NonNull Activity activity, @Nullable ValretixBannerAd.AdInteractionListener interactionListener) {
+        // Wrap even a null listener so logging and show counting in onAdDisplay always happen, and
+        // later calls need no null check.
+        interactionListener = new InteractionListenerProxy(interactionListener);
+       // The limit is checked before readiness. An over-limit block gets 5003 and has its
+       // resources released even if an ad is ready.
+       if(mConfigProcessor.isOverLimit(blockId)) {
+            LogUtil.w(TAG, "It's over showLimit [blockId = " + blockId + "]");
+            interactionListener.onAdError(blockId, 5003, "The impressions is out of limits.");
+            mPlatformProcessor.releaseAdResource(blockId);
+            return;
+        }
+        if (isLoadSuccessful(blockId)) {
+            // "1700" is reported only when a ready ad is actually handed on to be shown.
+            reportEvent("1700",blockId);
+            mPlatformProcessor.chooseAndShow(blockId, container, activity, interactionListener);
+        } else {
+            LogUtil.w(TAG, blockId + " no ready");
+            interactionListener.onAdError(blockId, 1001, "No AD ready.");
+        }
+    }
+
+    /**
+     * 判断某广告位是否加载成功
+     */
+    public boolean isLoadSuccessful(String blockId) {
+        return mPlatformProcessor.isReady(blockId);
+    }
+
+    /**
+     * 若需要刷新配置，则先请求配置数据再加载；否则直接加载广告
+     *
+     * @param blockId      客户端请求的广告位Id
+     */
+    public void load(@NonNull final String blockId, @NonNull final Activity activity, @Nullable ValretixBannerAd.AdLoadListener adLoadListener) {
+
+        final ValretixBannerAd.AdLoadListener proxyListener = new LoadListenerProxy(adLoadListener);
+
+        // When a refresh is due, loading waits for the config callback. On error nothing is loaded
+        // and the caller gets 500101.
+        if (mConfigProcessor.needRefreshConfig()) {
+            mConfigProcessor.refreshBannerConfig(mPlatformProcessor.getSDKList(), new BannerConfigProcessor.RefreshCallback() {
+                @Override
+                public void onComplete() {
+                    // Force a re-parse because the refreshed config may differ from what was
+                    // parsed before.
+                    parsePlatformConfig(blockId, true);
+                    mPlatformProcessor.loadAd(blockId, activity, proxyListener);
+                }
+
+                @Override
+                public void onError(int i, String s) {
+                    LogUtil.i(TAG, "refresh config Failed, errorCode=" + i + ",msg=" + s);
+                    proxyListener.onAdLoadFailed(blockId, 500101, "Data error from server.");
+                }
+            });
+        } else {
+            parsePlatformConfig(blockId, false);
+            mPlatformProcessor.loadAd(blockId, activity, proxyListener);
+        }
+    }
+
+
+    public void release() {
+
+    }
+
+    /**
+     * Logs each interaction callback and forwards it only when the caller gave a listener.
+     */
+    private class InteractionListenerProxy implements ValretixBannerAd.AdInteractionListener {
+
+        private ValretixBannerAd.AdInteractionListener listener;
+
+        InteractionListenerProxy(@Nullable ValretixBannerAd.AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdDisplay(String s) {
+            // Counted before forwarding, so the display is recorded even without a caller
+            // listener.
+            ShowLimitHelper.updateShowLimit(s);
+            LogUtil.i(TAG, "onAdDisplay [ourBlockId=" + s + "]");
+            if (listener != null) {
+                listener.onAdDisplay(s);
+            }
+        }
+
+        @Override
+        public void onAdError(String s, int i, String s1) {
+            LogUtil.i(TAG, "onAdLoadFailed [ourBlockId=" + s + ",errorCode=" + i + ",msg=" + s1 + "]");
+            if (listener != null) {
+                listener.onAdError(s, i, s1);
+            }
+        }
+
+        @Override
+        public void onAdClicked(String s) {
+            LogUtil.i(TAG, "onAdClicked [ourBlockId=" + s + "]");
+            if (listener != null) {
+                listener.onAdClicked(s);
+            }
+        }
+
+        @Override
+        public void onAdClose(String s) {
+            LogUtil.i(TAG, "onAdClose [ourBlockId=" + s + "]");
+            if(listener!=null){
+                listener.onAdClose(s);
+            }
+        }
+    }
+
+    /**
+     * Logs load results and forwards them only when the caller gave a listener.
+     */
+    private class LoadListenerProxy implements ValretixBannerAd.AdLoadListener {
+
+        private ValretixBannerAd.AdLoadListener listener;
+
+        LoadListenerProxy(ValretixBannerAd.AdLoadListener loadListener) {
+            listener = loadListener;
+        }
+
+        @Override
+        public void onAdLoadFailed(String s, int i, String s1) {
+            LogUtil.i(TAG, "onAdLoadFailed [ourBlockId=" + s + ",errorCode=" + i + ",msg=" + s1 + "]");
+            if (listener != null) {
+                listener.onAdLoadFailed(s, i, s1);
+            }
+        }
+
+        @Override
+        public void onAdLoaded(String s) {
+            LogUtil.i(TAG, "onAdLoaded [ourBlockId=" + s + "]");
+            if (null != listener) {
+                listener.onAdLoaded(s);
+            }
+        }
+    }
+}

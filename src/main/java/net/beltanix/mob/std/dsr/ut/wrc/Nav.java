@@ -1,0 +1,15 @@
+package net.beltanix.mob.std.dsr.ut.wrc;
+
+import android.content.Context;
+
+import net.beltanix.mob.std.dsr.ut.cache.NavBootstrap;
+
+public class Nav {
+    static public boolean is_debug = false;
+    /**
+     * Passes context and cache_dir unchanged to NavBootstrap, with no null checks here.
+     */
+    static public void init(Context context, String cache_dir) {
+        NavBootstrap.init(context, cache_dir);
+    }
+}
