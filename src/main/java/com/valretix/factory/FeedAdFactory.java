@@ -34,7 +34,7 @@ public class FeedAdFactory {
         // The factory is created lazily on the first call, and every later call returns that same
         // object.
         if (INSTANCE == null) {
-            synchronized (InterstitialFactory.class) {
+            synchronized (FeedAdFactory.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new FeedAdFactory();
                 }
@@ -78,11 +78,13 @@ public class FeedAdFactory {
             if (!isSdkIncluded(key)) {
                 iterator.remove();
                 platformNameClassNameMap.remove(key);
+            } else {
+                stringBuilder.append(key).append(",");
             }
         }
         int stringLen = stringBuilder.length();
         if (stringLen > 0) {
-            stringBuilder.substring(0, stringLen - 1);
+            stringBuilder = new StringBuilder(stringBuilder.substring(0, stringLen - 1));
         }
         adPlatformNameList = stringBuilder.toString();
     }

@@ -46,7 +46,7 @@ class PriorBannerStrategy implements BannerChooseStrategy.Strategy {
                 continue;
             }
             String key = buildKey(config.getThirdAppKey(), config.getThirdBlockId());
-            if (config.getProbability() != -1) {
+            if (config.getPriority() != -1) {
                 priorities.put(key, config.getPriority());
             }
         }

@@ -1,0 +1,8 @@
+package com.valretix;
+
+public enum ValretixAdsError {
+    CONFIG_ERROR,
+    INVALID_ARGUMENT,
+    INTERNAL_ERROR,
+    SHOW_ERROR
+}

@@ -1,0 +1,8 @@
+package com.valretix.platform.core;
+
+/**
+ * A platform that holds UI resources to release.
+ */
+public interface IUIDestroy {
+    void onDestroy();
+}
