@@ -14,7 +14,8 @@ import java.nio.file.Files;
 /**
  * Stand-in for the ad SDKs' config server, not that server: on 127.0.0.1, the port the manifest's
  * meta-data name, it serves each app's stored config from stubs/adserver/, and 404 for an unknown
- * app. GET /valretix/config?appkey=K serves valretix/K.json.
+ * app. GET /valretix/config?appkey=K serves valretix/K.json, GET /adunion/positions?appid=A
+ * serves adunion/A.json.
  */
 public class AdServer {
     public static final int PORT = 18086;
@@ -29,6 +30,7 @@ public class AdServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/valretix/config", new StoredFile("valretix", "appkey"));
+        server.createContext("/adunion/positions", new StoredFile("adunion", "appid"));
         server.start();
     }
 

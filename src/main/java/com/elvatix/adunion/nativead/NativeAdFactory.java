@@ -59,7 +59,7 @@ public class NativeAdFactory extends BaseApiFactory<NativeAdApi> {
         // A failed reflective creation is logged and turns into a null return instead of an
         // exception.
         try {
-            native_ad = instantiate(positionId, platformClassNames.get(platformData.name), NativeAdApi.class);
+            native_ad = instantiateApi(positionId, platformClassNames.get(platformData.name), NativeAdApi.class);
             LogUtils.e(TAG, "native ad instantiate success");
         } catch (Exception e) {
             LogUtils.e(TAG, "native ad instantiate failed,"+e.getMessage());
