@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
-import com.valretix.core.helper.ShowLimitHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import support.BannerRecords;
 import support.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +53,7 @@ public class AdUnionBannerTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdUnionSDKTest.init(activity, "1086");
-        // Robolectric clears the preferences before each test while the fetched banner config
-        // stays in its singleton: make today's show record again, as the first fetch did.
-        ShowLimitHelper.syncShowLimit("4132");
+        BannerRecords.restore();
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adserver.AdServer;
+import support.BannerRecords;
 import support.MainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +37,7 @@ public class BannerStrategyTest {
     @Before
     public void setUp() throws Exception {
         AdServer.start();
-        ValretixAds.init(RuntimeEnvironment.getApplication(), "VX1086A");
-        // Robolectric clears the preferences before each test while the fetched config stays in
-        // its singleton: make today's record again, as the first fetch did.
-        ShowLimitHelper.syncShowLimit(BLOCK);
+        BannerRecords.restore();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
