@@ -7,7 +7,9 @@ import android.app.Activity;
 
 import com.elvatix.adunion.core.data.PlatformData;
 import com.elvatix.adunion.core.data.PlatformDataRegistry;
+import com.elvatix.adunion.interstitial.impl.GdtInterstitialAdapter;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
+import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,5 +74,20 @@ public class AdUnionInterstitialTest {
     public void unknownPositionFails() {
         new AdUnionInterstitial(activity, "no-such-interstitial", listener);
         assertTrue(events.get(0).startsWith("failed"));
+    }
+
+    @Test
+    public void noAdWithoutAnErrorObjectStillFails() throws Exception {
+        GdtInterstitialAdapter adapter = new GdtInterstitialAdapter();
+        adapter.loadInterstitial(activity, new PlatformData("1", "1086", "4050"), listener);
+        Object ad = field(adapter, "interstitialAd");
+        ((AbstractInterstitialADListener) field(ad, "listener")).onNoAD(null);
+        MainLooper.runUntil(() -> events.contains("failed no ad filling"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

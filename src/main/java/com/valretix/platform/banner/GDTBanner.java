@@ -45,8 +45,9 @@ public class GDTBanner extends BaseBannerPlatform implements BannerADListener {
 
     @Override
     public void onNoAD(AdError error) {
-        LogUtil.w(TAG, "onNoAD " + getId() + " " + error.getErrorMsg());
-        publishLoadStatus(12, error.getErrorMsg());
+        String msg = error != null ? error.getErrorMsg() : "no ad filling";
+        LogUtil.w(TAG, "onNoAD " + getId() + " " + msg);
+        publishLoadStatus(12, msg);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GdtInterstitialAdapter extends BaseInterstitialAdapter {
                 if(error != null){
                     LogUtils.e("GDT", String.format("LoadInterstitialAd Fail, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
                 }
-                listenerProxy.onInterstitialLoadFailed(error.getErrorMsg());
+                listenerProxy.onInterstitialLoadFailed(error != null ? error.getErrorMsg() : "no ad filling");
             }
 
             @Override

@@ -26,8 +26,8 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void loadInterstitial(final Activity activity, PlatformData platformData, OnAuInterstitialAdListener listener) {
         listenerProxy.setListener(listener);
-        if (ClassUtils.isClassNotExists("com.mintegral.msdk.out.MTGInterstitialHandler")) {
-            listenerProxy.onInterstitialLoadFailed(AdErrorFactory.getPlatformNoAd("com.mintegral.msdk.out.MTGInterstitialHandler"));
+        if (ClassUtils.isClassNotExists("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler")) {
+            listenerProxy.onInterstitialLoadFailed(AdErrorFactory.getPlatformNoAd("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler"));
             return;
         }
 
@@ -80,8 +80,8 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
                     public void run() {
                         // The reload and the flag are set in one main-thread task; the flag then
                         // stays set until the next loadInterstitial.
-                        videoHandler.load();
                         ignoreCallbacks.set(true);
+                        videoHandler.load();
                     }
                 });
             }
@@ -105,8 +105,8 @@ public class MobvistaInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void show() {
-        if (ClassUtils.isClassNotExists("com.mintegral.msdk.out.MTGInterstitialHandler")) {
-            listenerProxy.onInterstitialLoadFailed(AdErrorFactory.getPlatformNoAd("com.mintegral.msdk.out.MTGInterstitialHandler"));
+        if (ClassUtils.isClassNotExists("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler")) {
+            listenerProxy.onInterstitialLoadFailed(AdErrorFactory.getPlatformNoAd("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler"));
             return;
         }
 

@@ -47,7 +47,7 @@ public class GdtSplashAd implements SplashAdApi {
                     @Override
                     public void onNoAD(AdError adError) {
                         if (ObjectUtils.checkObjectNotNull(listener)) {
-                            listener.onSplashLoadFailed(adError.getErrorMsg());
+                            listener.onSplashLoadFailed(adError != null ? adError.getErrorMsg() : "no ad filling");
                         }
                     }
 
