@@ -25,7 +25,7 @@ import java.util.Set;
  */
 public class BannerStrategy {
     private static final String TAG = "ValretixAds_BannerStrategy";
-    private static BannerStrategy INSTANCE;
+    private static volatile BannerStrategy INSTANCE;
 
     private BannerPlatformProcessor mPlatformProcessor;
     private BannerConfigProcessor mConfigProcessor;

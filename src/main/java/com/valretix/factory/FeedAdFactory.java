@@ -28,7 +28,7 @@ public class FeedAdFactory {
     private HashMap<String, String[]> platformNameClassNameMap;
     private ClassLoader mClassLoader;
 
-    private static FeedAdFactory INSTANCE = null;
+    private static volatile FeedAdFactory INSTANCE = null;
 
     public static FeedAdFactory getInstance() {
         // The factory is created lazily on the first call, and every later call returns that same

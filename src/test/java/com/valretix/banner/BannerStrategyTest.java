@@ -1,6 +1,8 @@
 package com.valretix.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,9 +11,15 @@ import android.widget.FrameLayout;
 import com.valretix.ValretixAds;
 import com.valretix.ValretixBannerAd;
 import com.valretix.adutil.parser.GlobalConfig;
+import com.valretix.adutil.parser.ThirdPartyBlockInfo;
+import com.valretix.banner.config.BannerConfigProcessor;
+import com.valretix.banner.platform.BlockPlatformMap;
 import com.valretix.core.config.AdConfigManager;
 import com.valretix.core.helper.ShowLimitHelper;
+import com.valretix.platform.core.IPlatform;
 import com.valretix.platform.core.PlatformStatusListener;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,5 +148,34 @@ public class BannerStrategyTest {
         ValretixAds.init(RuntimeEnvironment.getApplication(), "unknown-app");
         load(BLOCK);
         assertEquals("failed " + BLOCK + " 500101", events.get(0));
+    }
+
+    @Test
+    public void entriesOfAThirdPartyWithoutAppInfoAreSkipped() throws Exception {
+        load(BLOCK);
+        AdConfigManager.getInstance().getConfigProcessor(7, null).getThirdPartyBlockInfos().put("4199",
+                new ThirdPartyBlockInfo(new JSONObject("{\"blockId\": \"4199\","
+                        + " \"configs\": [{\"thirdPartyName\": \"OTHER\", \"thirdBlockId\": \"o\", \"rate\": 0.5}],"
+                        + " \"prioritConfig\": [{\"thirdPartyName\": \"OTHER\", \"thirdPartyBlockId\": \"o\", \"index\": 1}]}")));
+        events.clear();
+        load("4199");
+        assertEquals("failed 4199 4001", events.get(0));
+    }
+
+    @Test
+    public void limitCheckFindsTheConfigItself() throws Exception {
+        load(BLOCK);
+        assertFalse(new BannerConfigProcessor().isOverLimit(BLOCK));
+    }
+
+    @Test
+    public void platformMapKeepsOneInstancePerIdAndForgetsRemovedOnes() {
+        BlockPlatformMap<IPlatform> map = new BlockPlatformMap<>();
+        IPlatform first = () -> "gdt_1";
+        map.putPlatform(BLOCK, first);
+        map.putPlatform("4133", () -> "gdt_1");
+        assertSame(first, map.getPlatformById("gdt_1"));
+        map.removePlatform(first);
+        assertTrue(map.getAllPlatforms().isEmpty());
     }
 }

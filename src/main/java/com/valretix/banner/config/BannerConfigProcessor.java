@@ -65,8 +65,12 @@ public class BannerConfigProcessor {
             LogUtil.d(TAG, "getNormalConfig() --> config is empty : " + blockConfigs.isEmpty());
             for (ThirdPartyBlockInfo.BlockConfig blockConfig : blockConfigs) {
                 String thirdName = blockConfig.getThirdPartyName();
-                String thirdSecret = appInfoMap.get(thirdName).getThirdPartyAppsecret();
-                String thirdKey = appInfoMap.get(thirdName).getThirdPartyAppkey();
+                ThirdPartyAppInfo appInfo = appInfoMap.get(thirdName);
+                if (appInfo == null) {
+                    continue;
+                }
+                String thirdSecret = appInfo.getThirdPartyAppsecret();
+                String thirdKey = appInfo.getThirdPartyAppkey();
                 String thirdBlockId = blockConfig.getThirdBlockId();
                 double rate = blockConfig.getRate();
                 int showLimit = blockConfig.getShowNumber();
@@ -120,8 +124,12 @@ public class BannerConfigProcessor {
             LogUtil.d(TAG, "getPriorConfig() --> config is empty : " + blockConfigs.isEmpty());
             for (ThirdPartyBlockInfo.PriorBlockConfig blockConfig : blockConfigs) {
                 String thirdName = blockConfig.getThirdPartyName();
-                String thirdKey = appInfoMap.get(thirdName).getThirdPartyAppkey();
-                String thirdSecret = appInfoMap.get(thirdName).getThirdPartyAppsecret();
+                ThirdPartyAppInfo appInfo = appInfoMap.get(thirdName);
+                if (appInfo == null) {
+                    continue;
+                }
+                String thirdKey = appInfo.getThirdPartyAppkey();
+                String thirdSecret = appInfo.getThirdPartyAppsecret();
                 String thirdBlockId = blockConfig.getThirdPartyBlockId();
                 int showLimit = blockConfig.getShowNumber();
                 int priority = blockConfig.getIndex();
@@ -189,11 +197,11 @@ public class BannerConfigProcessor {
     }
 
     /**
-     * Uses the cached container without loading it, so getConfigs or needRefreshConfig must have
-     * run first.
+     * Without a container nothing is known of the limit, so the block is not over it.
      */
     public boolean isOverLimit(String ourBlockId) {
-        return !mConfigContainer.impressionLimitNew(ourBlockId);
+        BannerConfigContainer container = getConfigContainer();
+        return container != null && !container.impressionLimitNew(ourBlockId);
     }
 
     /**

@@ -118,7 +118,6 @@ public class BannerPlatformContainer {
             return;
         }
 
-        BannerExtraParams extraParams = new BannerExtraParams();
         // A copy of the block's current ids. Ids still left after the loop are no longer
         // configured and get unlinked from this block.
         Set<String> oldSet = mBlockPlatformMap.getPlatformIdsCopy(ourBlockId);
@@ -140,6 +139,7 @@ public class BannerPlatformContainer {
                     LogUtil.w(TAG, "Can't create platform " + thirdName);
                     continue;
                 }
+                BannerExtraParams extraParams = new BannerExtraParams();
                 extraParams.setInterval(bean.getInterval());
                 platform.setExtraParams(extraParams);
             }

@@ -73,7 +73,7 @@ public class BlockPlatformMap<Platform extends IPlatform> {
      * The id set is a HashSet, so putting the same platform twice under a block adds it once.
      */
     public void putPlatform(String ourBlockId, @NonNull Platform platform) {
-        if (platIdToPlatform.get(ourBlockId) == null) {
+        if (platIdToPlatform.get(platform.getId()) == null) {
             platIdToPlatform.put(platform.getId(), platform);
         } else {
             LogUtil.d(TAG, platform.getId() + " was been created");
@@ -92,7 +92,7 @@ public class BlockPlatformMap<Platform extends IPlatform> {
             removeRelationship(ourBlockId, platform.getId());
         }
         if (platIdToPlatform.get(platform.getId()) != null) {
-            platIdToPlatform.put(platform.getId(), null);
+            platIdToPlatform.remove(platform.getId());
         }
     }
 

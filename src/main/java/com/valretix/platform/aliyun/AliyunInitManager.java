@@ -78,16 +78,16 @@ public class AliyunInitManager {
         public void fail(Throwable e) {
             synchronized (AliyunInitManager.this) {
                 mStatus = FAILED;
+                notifyFailed(mInitCallbacks, e.getMessage());
             }
-            notifyFailed(mInitCallbacks, e.getMessage());
         }
 
         @Override
         public void success() {
             synchronized (AliyunInitManager.this) {
                 mStatus = SUCCESSFUL;
+                notifySuccess(mInitCallbacks);
             }
-            notifySuccess(mInitCallbacks);
         }
     }
 
@@ -108,9 +108,8 @@ public class AliyunInitManager {
         // The callback is queued before the status check. It then gets notified now if init
         // already succeeded, or by the SDK result if init is pending. Null entries are skipped
         // when notifying.
-        mInitCallbacks.add(callback);
-
         synchronized (AliyunInitManager.this) {
+            mInitCallbacks.add(callback);
             if (mStatus == SUCCESSFUL) {
                 notifySuccess(mInitCallbacks);
             } else if (mStatus == INIT || mStatus == FAILED) {
