@@ -40,6 +40,7 @@ public class AdManager {
      */
     private static boolean initSuccess; //初始化成功
     private static boolean rewarded; //激励视频是否成功
+    private static boolean rewardRequested; // set by showReward until the request is answered
 
     /**
      * Stays -1 until showReward runs; later success or failure reports reuse the last stored
@@ -295,8 +296,12 @@ public class AdManager {
             @Override
             public void onVideoAdFailed(String s) {
                 Log.v(TAG, "onVideoAdFailed: " + s);
-                // Fires for every failure, including preloads started with isInit true.
-                failCallback();
+                // Only a failure that answers a showReward is reported; a failed background
+                // preload stays silent.
+                if (rewardRequested) {
+                    rewardRequested = false;
+                    failCallback();
+                }
             }
 
             @Override
@@ -313,6 +318,7 @@ public class AdManager {
                     successCallback();
                     rewarded = false;
                 }
+                rewardRequested = false;
                 // Preloads the next video without playing it, so videoAd is ready for the next
                 // showReward.
                 loadReward(true);
@@ -332,6 +338,7 @@ public class AdManager {
     public static void showReward(int index) {
         // Stored before any branch so the callbacks of a later load still report this request.
         AdManager.index = index;
+        rewardRequested = true;
         if (!initSuccess) {
             initSDK(activity);
         } else if (videoAd != null) {
