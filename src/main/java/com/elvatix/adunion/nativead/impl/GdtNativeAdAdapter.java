@@ -131,10 +131,11 @@ public class GdtNativeAdAdapter implements NativeAdApi, NativeExpressAD.NativeEx
 
     @Override
     public void onNoAD(AdError adError) {
-        LogUtils.i("GdtNativeExpressAd", "onNoAD : " + (adError != null ? adError.getErrorMsg() : "未知错误"));
+        // When the SDK error is null, a fixed message is used instead of the SDK text.
+        String msg = adError != null ? adError.getErrorMsg() : "未知错误";
+        LogUtils.i("GdtNativeExpressAd", "onNoAD : " + msg);
         if (listener != null) {
-            // When the SDK error is null, a fixed message is used instead of the SDK text.
-            listener.onNativeAdError(String.format("native ad load fail, %s", adError != null ? adError.getErrorMsg() : "未知错误"));
+            listener.onNativeAdError(String.format("native ad load fail, %s", msg));
         }
     }
 
