@@ -55,16 +55,16 @@ public class NativeAdFactory extends BaseApiFactory<NativeAdApi> {
         }
 
         PlatformData platformData = getPlatformData(positionId);
-        NativeAdApi native_ad = null;
+        NativeAdApi nativeAd = null;
         // A failed reflective creation is logged and turns into a null return instead of an
         // exception.
         try {
-            native_ad = instantiateApi(positionId, platformClassNames.get(platformData.name), NativeAdApi.class);
+            nativeAd = instantiateApi(positionId, platformClassNames.get(platformData.name), NativeAdApi.class);
             LogUtils.e(TAG, "native ad instantiate success");
         } catch (Exception e) {
             LogUtils.e(TAG, "native ad instantiate failed,"+e.getMessage());
         }
 
-        return native_ad;
+        return nativeAd;
     }
 }

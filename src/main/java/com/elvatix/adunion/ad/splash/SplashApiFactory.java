@@ -58,9 +58,9 @@ public class SplashApiFactory extends BaseApiFactory<SplashAdApi> {
             // apiClassNames passes a null class name.
             api = instantiateApi(platformId, apiClassNames.get(platformData.name), SplashAdApi.class);
             LogUtils.e(TAG, "splash instantiate success");
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any instantiation exception is only logged, and api stays null.
-            LogUtils.e(TAG, "splash instantiate failed," + e1.getMessage());
+            LogUtils.e(TAG, "splash instantiate failed," + e.getMessage());
         }
         return api;
     }

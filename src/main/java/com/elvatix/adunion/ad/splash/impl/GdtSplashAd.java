@@ -25,8 +25,7 @@ public class GdtSplashAd implements SplashAdApi {
                            PlatformData data, final OnAuSplashAdListener listener) {
         // True when the SDK class is absent. The failure is reported on the caller's thread and
         // nothing is created.
-        boolean hasClass = ClassUtils.isClassNotExists("com.qq.e.ads.splash.SplashAD");
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists("com.qq.e.ads.splash.SplashAD")) {
             if (listener != null) {
                 listener.onSplashLoadFailed(ErrorMessages.getPlatformNoAd("com.qq.e.ads.splash.SplashAD"));
             }

@@ -28,8 +28,7 @@ public class ValretixSplashAdapter implements SplashAdApi {
                            PlatformData data, final OnAuSplashAdListener listener) {
         // True when the SDK class is absent. The failure is reported synchronously, before any SDK
         // object exists.
-        boolean hasClass = ClassUtils.isClassNotExists("com.valretix.ValretixSplashAd");
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists("com.valretix.ValretixSplashAd")) {
             if (listener != null) {
                 listener.onSplashLoadFailed(
                         ErrorMessages.getPlatformNoAd("com.valretix.ValretixSplashAd"));

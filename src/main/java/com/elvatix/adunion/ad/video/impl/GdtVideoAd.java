@@ -23,13 +23,12 @@ public class GdtVideoAd extends BaseVideoAd implements RewardVideoADListener {
     private boolean adLoaded;
 
     @Override
-    public void preloadVideoAd(Activity context, PlatformData da, OnAuVideoAdListener listener) {
+    public void preloadVideoAd(Activity context, PlatformData data, OnAuVideoAdListener listener) {
         // The listener is set before the SDK check so that even the missing-SDK failure reaches
         // the caller.
         forwarder.setListener(listener);
         // 判断adn是否存在
-        boolean hasClass = ClassUtils.isClassNotExists("com.qq.e.ads.rewardvideo.RewardVideoAD");
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists("com.qq.e.ads.rewardvideo.RewardVideoAD")) {
             forwarder.onVideoAdFailed(
                     ErrorMessages.getPlatformNoAd("com.qq.e.ads.rewardvideo.RewardVideoAD"));
             return;
@@ -37,16 +36,16 @@ public class GdtVideoAd extends BaseVideoAd implements RewardVideoADListener {
 
         // Cleared on each preload, so show() refuses until onADLoad arrives for this load.
         adLoaded = false;
-        // Created only once. Later preloads reuse the first appId and positionId even if da
+        // Created only once. Later preloads reuse the first appId and positionId even if data
         // changes.
         if (rewardVideoAd == null) {
-            rewardVideoAd = new RewardVideoAD(context, da.appId, da.positionId, this);
+            rewardVideoAd = new RewardVideoAD(context, data.appId, data.positionId, this);
         }
         loadAd();
     }
 
     @Override
-    public void show(Activity activity, PlatformData da) {
+    public void show(Activity activity, PlatformData data) {
         if (rewardVideoAd == null || !adLoaded) {
             forwarder.onVideoAdFailed("AD not ready now!");
             return;
@@ -55,8 +54,7 @@ public class GdtVideoAd extends BaseVideoAd implements RewardVideoADListener {
             return;
         }
 
-        boolean valid = isAdValid();
-        if (valid) {
+        if (isAdValid()) {
             rewardVideoAd.showAD();
         } else {
             forwarder.onVideoAdFailed("AD has expired");

@@ -26,18 +26,17 @@ public class MintegralVideoAd extends BaseVideoAd implements VideoAdApi {
     private MTGRewardVideoHandler rewardVideoHandler;
 
     @Override
-    public void preloadVideoAd(Activity activity, final PlatformData da, OnAuVideoAdListener listener) {
+    public void preloadVideoAd(Activity activity, final PlatformData data, OnAuVideoAdListener listener) {
         forwarder.setListener(listener);
         // 判断adn是否存在
-        boolean hasClass = ClassUtils.isClassNotExists(CLASS_NAME);
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists(CLASS_NAME)) {
             forwarder.onVideoAdFailed(ErrorMessages.getPlatformNoAd(CLASS_NAME));
             return;
         }
-        // Created once with the first positionId. Later preloads reuse it even if da.positionId
+        // Created once with the first positionId. Later preloads reuse it even if data.positionId
         // differs.
         if (rewardVideoHandler == null) {
-            rewardVideoHandler = new MTGRewardVideoHandler(activity, da.positionId);
+            rewardVideoHandler = new MTGRewardVideoHandler(activity, data.positionId);
         }
 
         // Replaced on every preload. Each new listener feeds the same forwarder, so only one set
@@ -128,10 +127,9 @@ public class MintegralVideoAd extends BaseVideoAd implements VideoAdApi {
 
 
     @Override
-    public void show(Activity activity, PlatformData da) {
+    public void show(Activity activity, PlatformData data) {
         // 判断adn是否存在
-        boolean hasClass = ClassUtils.isClassNotExists(CLASS_NAME);
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists(CLASS_NAME)) {
             forwarder.onVideoAdFailed(ErrorMessages.getPlatformNoAd(CLASS_NAME));
             return;
         }

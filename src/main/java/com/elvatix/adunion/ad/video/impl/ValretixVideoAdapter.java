@@ -17,11 +17,10 @@ public class ValretixVideoAdapter extends BaseVideoAd implements ValretixVideoAd
     private ValretixVideoAd valretixVideoAd;
 
     @Override
-    public void preloadVideoAd(Activity activity, final PlatformData da, OnAuVideoAdListener listener) {
+    public void preloadVideoAd(Activity activity, final PlatformData data, OnAuVideoAdListener listener) {
         forwarder.setListener(listener);
         // 判断adn是否存在
-        boolean hasClass = ClassUtils.isClassNotExists("com.valretix.ValretixVideoAd");
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists("com.valretix.ValretixVideoAd")) {
             forwarder.onVideoAdFailed(ErrorMessages.getPlatformNoAd("com.valretix.ValretixVideoAd"));
             return;
         }
@@ -35,22 +34,21 @@ public class ValretixVideoAdapter extends BaseVideoAd implements ValretixVideoAd
 
 
     @Override
-    public void show(Activity activity, PlatformData da) {
+    public void show(Activity activity, PlatformData data) {
         // 判断adn是否存在
-        boolean hasClass = ClassUtils.isClassNotExists("com.valretix.ValretixVideoAd");
         // The check is repeated because show() can be called without a preload that got past it.
-        if (hasClass) {
+        if (ClassUtils.isClassNotExists("com.valretix.ValretixVideoAd")) {
             forwarder.onVideoAdFailed(ErrorMessages.getPlatformNoAd("com.valretix.ValretixVideoAd"));
             return;
         }
-        // Readiness is checked for the positionId of the da passed to show, not the one given at
+        // Readiness is checked for the positionId of the data passed to show, not the one given at
         // preload.
-        if (valretixVideoAd == null || !valretixVideoAd.isReady(da.positionId)) {
+        if (valretixVideoAd == null || !valretixVideoAd.isReady(data.positionId)) {
             forwarder.onVideoAdFailed("AD not ready now!");
             return;
         }
 
-        valretixVideoAd.show(activity, da.positionId);
+        valretixVideoAd.show(activity, data.positionId);
     }
 
     @Override
