@@ -58,20 +58,20 @@ public class BannerStrategy {
      * 把配置参数转化为Banner需要的结构
      *
      * @param blockId  客户端请求的广告位ID
-     * @param notNeed 是否强制重新解析该广告位的平台配置
+     * @param forceParse 是否强制重新解析该广告位的平台配置
      */
-    private void parsePlatformConfig(String blockId, boolean notNeed) {
-        // With notNeed true the block is parsed again even if already parsed; with false an
+    private void parsePlatformConfig(String blockId, boolean forceParse) {
+        // With forceParse true the block is parsed again even if already parsed; with false an
         // already parsed block is left as it is.
-        if (!notNeed && mPlatformProcessor.isParse(blockId)) {
+        if (!forceParse && mPlatformProcessor.isParse(blockId)) {
             return;
         }
         Set<BannerPlatformBean> priorConfigs = mConfigProcessor.getConfigs(blockId, StrategyType.Prior);
         Set<BannerPlatformBean> normalConfigs = mConfigProcessor.getConfigs(blockId, StrategyType.Normal);
-        // Both tiers are parsed with the same notNeed flag, so a forced re-parse never refreshes
+        // Both tiers are parsed with the same forceParse flag, so a forced re-parse never refreshes
         // only one of them.
-        mPlatformProcessor.parseBlockConfig(blockId, StrategyType.Prior, priorConfigs, notNeed);
-        mPlatformProcessor.parseBlockConfig(blockId, StrategyType.Normal, normalConfigs, notNeed);
+        mPlatformProcessor.parseBlockConfig(blockId, StrategyType.Prior, priorConfigs, forceParse);
+        mPlatformProcessor.parseBlockConfig(blockId, StrategyType.Normal, normalConfigs, forceParse);
     }
 
     private void reportEvent(String eventType) {
@@ -140,8 +140,8 @@ public class BannerStrategy {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    LogUtil.i(TAG, "refresh config Failed, errorCode=" + i + ",msg=" + s);
+                public void onError(int code, String msg) {
+                    LogUtil.i(TAG, "refresh config Failed, errorCode=" + code + ",msg=" + msg);
                     proxyListener.onAdLoadFailed(blockId, 500101, "Data error from server.");
                 }
             });
@@ -168,37 +168,37 @@ public class BannerStrategy {
         }
 
         @Override
-        public void onAdDisplay(String s) {
+        public void onAdDisplay(String ourBlockId) {
             // Counted before forwarding, so the display is recorded even without a caller
             // listener.
-            ShowLimitHelper.updateShowLimit(s);
-            LogUtil.i(TAG, "onAdDisplay [ourBlockId=" + s + "]");
+            ShowLimitHelper.updateShowLimit(ourBlockId);
+            LogUtil.i(TAG, "onAdDisplay [ourBlockId=" + ourBlockId + "]");
             if (listener != null) {
-                listener.onAdDisplay(s);
+                listener.onAdDisplay(ourBlockId);
             }
         }
 
         @Override
-        public void onAdError(String s, int i, String s1) {
-            LogUtil.i(TAG, "onAdLoadFailed [ourBlockId=" + s + ",errorCode=" + i + ",msg=" + s1 + "]");
+        public void onAdError(String ourBlockId, int errorCode, String msg) {
+            LogUtil.i(TAG, "onAdLoadFailed [ourBlockId=" + ourBlockId + ",errorCode=" + errorCode + ",msg=" + msg + "]");
             if (listener != null) {
-                listener.onAdError(s, i, s1);
+                listener.onAdError(ourBlockId, errorCode, msg);
             }
         }
 
         @Override
-        public void onAdClicked(String s) {
-            LogUtil.i(TAG, "onAdClicked [ourBlockId=" + s + "]");
+        public void onAdClicked(String ourBlockId) {
+            LogUtil.i(TAG, "onAdClicked [ourBlockId=" + ourBlockId + "]");
             if (listener != null) {
-                listener.onAdClicked(s);
+                listener.onAdClicked(ourBlockId);
             }
         }
 
         @Override
-        public void onAdClose(String s) {
-            LogUtil.i(TAG, "onAdClose [ourBlockId=" + s + "]");
+        public void onAdClose(String ourBlockId) {
+            LogUtil.i(TAG, "onAdClose [ourBlockId=" + ourBlockId + "]");
             if(listener!=null){
-                listener.onAdClose(s);
+                listener.onAdClose(ourBlockId);
             }
         }
     }
@@ -215,18 +215,18 @@ public class BannerStrategy {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i, String s1) {
-            LogUtil.i(TAG, "onAdLoadFailed [ourBlockId=" + s + ",errorCode=" + i + ",msg=" + s1 + "]");
+        public void onAdLoadFailed(String ourBlockId, int errorCode, String msg) {
+            LogUtil.i(TAG, "onAdLoadFailed [ourBlockId=" + ourBlockId + ",errorCode=" + errorCode + ",msg=" + msg + "]");
             if (listener != null) {
-                listener.onAdLoadFailed(s, i, s1);
+                listener.onAdLoadFailed(ourBlockId, errorCode, msg);
             }
         }
 
         @Override
-        public void onAdLoaded(String s) {
-            LogUtil.i(TAG, "onAdLoaded [ourBlockId=" + s + "]");
+        public void onAdLoaded(String ourBlockId) {
+            LogUtil.i(TAG, "onAdLoaded [ourBlockId=" + ourBlockId + "]");
             if (null != listener) {
-                listener.onAdLoaded(s);
+                listener.onAdLoaded(ourBlockId);
             }
         }
     }

@@ -102,8 +102,8 @@ public class FeedAdFactory {
                 isIncluded = clazz != null;
                 if (isIncluded && platformNameClassNameMap.containsKey(platformName)) {
                     for (String className : platformNameClassNameMap.get(platformName)) {
-                        Class clazztemp = mClassLoader.loadClass(className);
-                        if (clazztemp == null) {
+                        Class<?> sdkClass = mClassLoader.loadClass(className);
+                        if (sdkClass == null) {
                             return false;
                         }
                     }

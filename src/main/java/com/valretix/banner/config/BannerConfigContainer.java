@@ -216,24 +216,24 @@ public class BannerConfigContainer extends ConfigProcessor {
             }
             //同步各个平台的展示限制参数
             ShowLimitHelper.syncShowLimit(thirdPartyBlockInfo.getBlockId());
-            List<ThirdPartyBlockInfo.PriorBlockConfig> prioritConfigs = thirdPartyBlockInfo.getPrioritConfig();
-            if (null != prioritConfigs && !prioritConfigs.isEmpty()) {
-                for (ThirdPartyBlockInfo.PriorBlockConfig config1 : prioritConfigs) {
-                    if (config1 != null) {
+            List<ThirdPartyBlockInfo.PriorBlockConfig> priorConfigs = thirdPartyBlockInfo.getPrioritConfig();
+            if (null != priorConfigs && !priorConfigs.isEmpty()) {
+                for (ThirdPartyBlockInfo.PriorBlockConfig priorConfig : priorConfigs) {
+                    if (priorConfig != null) {
                         // The key depends only on the platform name, for example
                         // "bannerFoopriorit" for platform Foo, so all blocks sharing a platform
                         // share one prior counter.
-                        ShowLimitHelper.syncShowLimit("banner" + config1.getThirdPartyName() + "priorit");
+                        ShowLimitHelper.syncShowLimit("banner" + priorConfig.getThirdPartyName() + "priorit");
                     }
                 }
             }
             List<ThirdPartyBlockInfo.BlockConfig> normalConfigs = thirdPartyBlockInfo.getConfigs();
             if (null != normalConfigs && !normalConfigs.isEmpty()) {
-                for (ThirdPartyBlockInfo.BlockConfig config1 : normalConfigs) {
-                    if (config1 != null) {
+                for (ThirdPartyBlockInfo.BlockConfig normalConfig : normalConfigs) {
+                    if (normalConfig != null) {
                         // The normal-tier key is "bannerFoo" for platform Foo, kept apart from the
                         // prior-tier key.
-                        ShowLimitHelper.syncShowLimit("banner" + config1.getThirdPartyName());
+                        ShowLimitHelper.syncShowLimit("banner" + normalConfig.getThirdPartyName());
                     }
                 }
             }

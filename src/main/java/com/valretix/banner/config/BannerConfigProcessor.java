@@ -156,13 +156,13 @@ public class BannerConfigProcessor {
             LogUtil.e(TAG, "ClientProperties.sApplicationContext is null!!");
             return false;
         }
-        boolean flag = ContextUtil.isNetworkConnected(ClientProperties.sApplicationContext);
-        if (!flag) {
+        boolean networkConnected = ContextUtil.isNetworkConnected(ClientProperties.sApplicationContext);
+        if (!networkConnected) {
             LogUtil.w(TAG, "Network connection failed");
             // Passing an empty block id makes reportEvent send this report without a block id.
             reportEvent("1703", "");
         }
-        return flag;
+        return networkConnected;
     }
 
     private void reportEvent(String eventType, @Nullable String ourBlockId) {
@@ -219,13 +219,13 @@ public class BannerConfigProcessor {
         return true;
     }
 
-    public void refreshBannerConfig(String ourBlockId, @NonNull final RefreshCallback callback) {
+    public void refreshBannerConfig(String sdkList, @NonNull final RefreshCallback callback) {
         // When offline, the callback gets onError(0, ...) at once and no request is started.
         if (!isNetworkNormal()) {
             callback.onError(0, "Network unavailable");
             return;
         }
-        AdConfigManager.getInstance().syncAggregationConfig(7, ourBlockId, new RequestCallback() {
+        AdConfigManager.getInstance().syncAggregationConfig(7, sdkList, new RequestCallback() {
             @Override
             public void onComplete(Object... result) {
                 // The result values are ignored. Callers read the refreshed data through

@@ -34,8 +34,8 @@ public class BannerPlatformContainer {
         return platformId + "ShowCount";
     }
 
-    private String generateId(String thirdName, String thirdBlockId) {
-        String key = thirdName == null ? "" : thirdName;
+    private String generateId(String thirdAppKey, String thirdBlockId) {
+        String key = thirdAppKey == null ? "" : thirdAppKey;
         String value = thirdBlockId == null ? "" : thirdBlockId;
         return BaseBannerPlatform.generateId(key, value);
     }
@@ -158,17 +158,17 @@ public class BannerPlatformContainer {
 
     public Set<BaseBannerPlatform> getNoBindPlatforms(String ourBlockId) {
         Set<BaseBannerPlatform> platforms = getPlatforms(ourBlockId);
-        Set<BaseBannerPlatform> flatforms = new HashSet<>();
+        Set<BaseBannerPlatform> noBindPlatforms = new HashSet<>();
         for (BaseBannerPlatform platform : platforms) {
             // Unbound platforms pass without a limit check. Bound ones pass only if bound to this
             // block and still under their limit.
             if (platform.isNoBind() || (platform.isBindByBlock(ourBlockId) && isNoOverLimit(platform.getId()))) {
-                flatforms.add(platform);
+                noBindPlatforms.add(platform);
             } else {
                 LogUtil.d(TAG, platform.getId() + " had already been bind");
             }
         }
-        return flatforms;
+        return noBindPlatforms;
     }
 
     public BaseBannerPlatform getPlatform(String id) {
@@ -190,15 +190,15 @@ public class BannerPlatformContainer {
 
     public Set<BaseBannerPlatform> getReadyPlatforms(String ourBlockId) {
         Set<BaseBannerPlatform> platforms = getPlatforms(ourBlockId);
-        Set<BaseBannerPlatform> flatforms = new HashSet<>();
+        Set<BaseBannerPlatform> readyPlatforms = new HashSet<>();
         for (BaseBannerPlatform platform : platforms) {
             // status 11: loaded
             if (platform.isBindByBlock(ourBlockId) && platform.getStatus() == 11
                     && isNoOverLimit(platform.getId())) {
-                flatforms.add(platform);
+                readyPlatforms.add(platform);
             }
         }
-        return flatforms;
+        return readyPlatforms;
     }
 
     public void increaseShowCount(String platformId) {

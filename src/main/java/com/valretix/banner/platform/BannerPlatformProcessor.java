@@ -118,12 +118,12 @@ public class BannerPlatformProcessor implements PlatformStatusListener.IReceiver
     /**
      * True once parseBlockConfig has run for this id, even if the config set was empty.
      */
-    public boolean isParse(String OurblockId) {
-        return mOurBlockIdInit.contains(OurblockId);
+    public boolean isParse(String ourBlockId) {
+        return mOurBlockIdInit.contains(ourBlockId);
     }
 
-    public boolean isReady(String OurBlockId) {
-        Set<BaseBannerPlatform> readyPlatforms = mPlatformContainer.getReadyPlatforms(OurBlockId);
+    public boolean isReady(String ourBlockId) {
+        Set<BaseBannerPlatform> readyPlatforms = mPlatformContainer.getReadyPlatforms(ourBlockId);
         return !readyPlatforms.isEmpty();
     }
 
@@ -164,22 +164,22 @@ public class BannerPlatformProcessor implements PlatformStatusListener.IReceiver
         }
     }
 
-    public void parseBlockConfig(String OurBlockId, StrategyType strategyType,
+    public void parseBlockConfig(String ourBlockId, StrategyType strategyType,
                                  Set<BannerPlatformBean> finalConfigs, boolean isAppend) {
         // A repeated non-append call for a parsed block is ignored. An append call merges configs
         // into the existing strategy and creates further platforms.
-        if (!isAppend && isParse(OurBlockId)) {
+        if (!isAppend && isParse(ourBlockId)) {
             return;
         }
 
         LogUtil.i(TAG, "Create platforms [type = " + strategyType + "]");
         // There is one strategy per type, created on first use and shared by all blocks.
         if (mStrategies.get(strategyType) == null) {
-            mStrategies.put(strategyType, BannerChooseStrategy.Factory.crateStrategy(strategyType));
+            mStrategies.put(strategyType, BannerChooseStrategy.Factory.createStrategy(strategyType));
         }
         mStrategies.get(strategyType).refreshConfig(finalConfigs);
-        mPlatformContainer.createPlatforms(OurBlockId, finalConfigs);
-        mOurBlockIdInit.add(OurBlockId);
+        mPlatformContainer.createPlatforms(ourBlockId, finalConfigs);
+        mOurBlockIdInit.add(ourBlockId);
     }
 
     @Override
@@ -226,9 +226,9 @@ public class BannerPlatformProcessor implements PlatformStatusListener.IReceiver
     /**
      * 释放广告占用的流量渠道各自的资源
      */
-    public void releaseAdResource(String OurBlockId) {
+    public void releaseAdResource(String ourBlockId) {
         // Each platform unbinds itself here; the container's bindings are not touched.
-        Set<BaseBannerPlatform> platforms = mPlatformContainer.getPlatforms(OurBlockId);
+        Set<BaseBannerPlatform> platforms = mPlatformContainer.getPlatforms(ourBlockId);
         for (BaseBannerPlatform platform : platforms) {
             platform.unbind();
         }

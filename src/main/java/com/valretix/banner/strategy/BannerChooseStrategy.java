@@ -55,7 +55,7 @@ public class BannerChooseStrategy {
         /**
          * Returns a new instance on every call; the processor keeps one per type.
          */
-        public static Strategy crateStrategy(@NonNull StrategyType type) {
+        public static Strategy createStrategy(@NonNull StrategyType type) {
             Strategy strategy;
             switch (type) {
                 case Prior:

@@ -52,7 +52,7 @@ class NormalBannerStrategy implements BannerChooseStrategy.Strategy {
             String key = buildKey(config.getThirdAppKey(), config.getThirdBlockId());
             // -1 means no probability, and any earlier weight is kept. A later config for the same
             // key overwrites it.
-            if (config.getProbability() != -1) {
+            if (config.getProbability() != BannerPlatformBean.ILLEGAL_PROBABILITY) {
                 probabilities.put(key, config.getProbability());
             }
         }
@@ -68,7 +68,7 @@ class NormalBannerStrategy implements BannerChooseStrategy.Strategy {
      * 5, 10; a draw of 6.1 maps to key 10, the third item.
      */
     public class RandomCollection<E> {
-        private final NavigableMap<Double, E> map = new TreeMap();
+        private final NavigableMap<Double, E> map = new TreeMap<>();
         private final Random random;
         private double total = 0;
 
@@ -95,7 +95,7 @@ class NormalBannerStrategy implements BannerChooseStrategy.Strategy {
             // nextDouble is in [0, 1), so the value stays below total and higherEntry finds an
             // entry whenever the map is non-empty.
             double value = random.nextDouble() * total;
-            return map.isEmpty() ? null : (E) map.higherEntry(value).getValue();
+            return map.isEmpty() ? null : map.higherEntry(value).getValue();
         }
     }
 

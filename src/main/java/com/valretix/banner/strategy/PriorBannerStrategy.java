@@ -25,7 +25,7 @@ class PriorBannerStrategy implements BannerChooseStrategy.Strategy {
         // set's iteration order on a tie. Starting at -1 means a priority of -1 or lower is never
         // chosen.
         BaseBannerPlatform chosen = null;
-        int priority = -1;
+        int priority = BannerPlatformBean.ILLEGAL_PRIORITY;
         for (BaseBannerPlatform platform : platforms) {
             Integer thisPrior = priorities.get(platform.getId());
             if (thisPrior != null && thisPrior > priority) {
@@ -46,7 +46,7 @@ class PriorBannerStrategy implements BannerChooseStrategy.Strategy {
                 continue;
             }
             String key = buildKey(config.getThirdAppKey(), config.getThirdBlockId());
-            if (config.getPriority() != -1) {
+            if (config.getPriority() != BannerPlatformBean.ILLEGAL_PRIORITY) {
                 priorities.put(key, config.getPriority());
             }
         }
