@@ -294,8 +294,8 @@ public class AdManager {
             }
 
             @Override
-            public void onVideoAdFailed(String s) {
-                Log.v(TAG, "onVideoAdFailed: " + s);
+            public void onVideoAdFailed(String errMsg) {
+                Log.v(TAG, "onVideoAdFailed: " + errMsg);
                 // Only a failure that answers a showReward is reported; a failed background
                 // preload stays silent.
                 if (rewardRequested) {

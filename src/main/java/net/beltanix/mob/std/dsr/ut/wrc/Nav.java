@@ -7,9 +7,9 @@ import net.beltanix.mob.std.dsr.ut.cache.NavBootstrap;
 public class Nav {
     static public boolean is_debug = false;
     /**
-     * Passes context and cache_dir unchanged to NavBootstrap, with no null checks here.
+     * Passes context and cacheDir unchanged to NavBootstrap, with no null checks here.
      */
-    static public void init(Context context, String cache_dir) {
-        NavBootstrap.init(context, cache_dir);
+    static public void init(Context context, String cacheDir) {
+        NavBootstrap.init(context, cacheDir);
     }
 }
