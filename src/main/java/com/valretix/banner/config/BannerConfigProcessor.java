@@ -38,8 +38,7 @@ public class BannerConfigProcessor {
     private BannerConfigContainer getConfigContainer() {
         if (mConfigContainer == null) {
             try {
-                // 7 is the banner ad type
-                mConfigContainer = (BannerConfigContainer) AdConfigManager.getInstance().getConfigProcessor(7, null);
+                mConfigContainer = (BannerConfigContainer) AdConfigManager.getInstance().getConfigProcessor(AdConfigManager.BANNER, null);
             } catch (Exception e) {
                 mConfigContainer = null;
                 e.printStackTrace();
@@ -225,7 +224,7 @@ public class BannerConfigProcessor {
             callback.onError(0, "Network unavailable");
             return;
         }
-        AdConfigManager.getInstance().syncAggregationConfig(7, sdkList, new RequestCallback() {
+        AdConfigManager.getInstance().syncAggregationConfig(AdConfigManager.BANNER, sdkList, new RequestCallback() {
             @Override
             public void onComplete(Object... result) {
                 // The result values are ignored. Callers read the refreshed data through

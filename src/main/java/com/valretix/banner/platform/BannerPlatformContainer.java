@@ -64,7 +64,7 @@ public class BannerPlatformContainer {
         if (limit == null) {
             LogUtil.e(TAG, "No showLimit config [id=" + platformId + "]");
             return false;
-        } else if (limit == 0) {
+        } else if (limit == BannerPlatformBean.SHOW_NO_LIMIT) {
             return true;
         }
         boolean result = false;
@@ -206,7 +206,7 @@ public class BannerPlatformContainer {
         Integer limit = mPlatformIdToShowLimit.get(platformId);
         if (limit == null) {
             return;
-        } else if (limit == 0) {
+        } else if (limit == BannerPlatformBean.SHOW_NO_LIMIT) {
             return;
         }
         // Stamping today here lets isNoOverLimit detect the next day and reset the count.

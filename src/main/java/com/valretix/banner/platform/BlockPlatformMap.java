@@ -58,7 +58,7 @@ public class BlockPlatformMap<Platform extends IPlatform> {
     public Set<Platform> getPlatforms(@NonNull String ourBlockId) {
         Set<Platform> platforms = new HashSet<>();
         Set<String> platformIds = ourBlockToPlatformId.get(ourBlockId);
-        if (ourBlockToPlatformId.get(ourBlockId) == null) {
+        if (platformIds == null) {
             return platforms;
         }
         for (String id : platformIds) {

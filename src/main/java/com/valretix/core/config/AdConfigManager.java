@@ -34,7 +34,7 @@ public class AdConfigManager {
     /**
      * The ad type of banners.
      */
-    private static final int BANNER = 7;
+    public static final int BANNER = 7;
     private static final AdConfigManager INSTANCE = new AdConfigManager();
 
     private final BannerConfigContainer mBannerConfig = new BannerConfigContainer();
