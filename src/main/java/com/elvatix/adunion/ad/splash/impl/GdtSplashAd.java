@@ -23,7 +23,7 @@ public class GdtSplashAd implements SplashAdApi {
     @Override
     public void loadSplash(Activity activity, ViewGroup mSplashContainer,
                            PlatformData data, final OnAuSplashAdListener listener) {
-        // True when the SDK class is absent. The failure is reported on the caller's thread and
+        // When the SDK class is absent, the failure is reported on the caller's thread and
         // nothing is created.
         if (ClassUtils.isClassNotExists("com.qq.e.ads.splash.SplashAD")) {
             if (listener != null) {

@@ -26,7 +26,7 @@ public class ValretixSplashAdapter implements SplashAdApi {
     @Override
     public void loadSplash(Activity activity, final ViewGroup mSplashContainer,
                            PlatformData data, final OnAuSplashAdListener listener) {
-        // True when the SDK class is absent. The failure is reported synchronously, before any SDK
+        // When the SDK class is absent, the failure is reported synchronously, before any SDK
         // object exists.
         if (ClassUtils.isClassNotExists("com.valretix.ValretixSplashAd")) {
             if (listener != null) {
